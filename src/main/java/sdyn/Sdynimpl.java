@@ -590,7 +590,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
     public Status startvm(String jar, int counter) {
 	String id = new Integer(counter).toString();
 	String command = null;
-	String VERBOSE =" -v";
+	String VERBOSE =" -verbose";
 	String HOST = "java.rmi.server.hostname";
 	String CODEBASE = "java.rmi.server.codebase";
 	String CLASSPATH = "java.class.path";

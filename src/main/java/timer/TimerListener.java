@@ -1,0 +1,5 @@
+package timer;
+
+public interface TimerListener {
+    void timer();	// Called once a tick.
+}
