@@ -69,25 +69,23 @@ class Management {
 
     // True when every entry outside META-INF/ is signed and verifies.
     boolean checkSigning(String jarfile) {
-	try {
-	    JarFile jar = new JarFile(jarfile, true);
+	try (JarFile jar = new JarFile(jarfile, true)) {
 	    byte buffer[] = new byte[8192];
 	    Enumeration entries = jar.entries();
 	    boolean signed = true;
 	    while (entries.hasMoreElements()) {
 		JarEntry e = (JarEntry)entries.nextElement();
 		// Reading the entry verifies it; an altered one throws.
-		InputStream is = jar.getInputStream(e);
-		while (is.read(buffer, 0, buffer.length) != -1)
-		    ;
-		is.close();
+		try (InputStream is = jar.getInputStream(e)) {
+		    while (is.read(buffer, 0, buffer.length) != -1)
+			;
+		}
 		if (e.isDirectory() || e.getName().startsWith("META-INF/"))
 		    continue;
 		CodeSigner signers[] = e.getCodeSigners();
 		if (signers == null || signers.length == 0)
 		    signed = false;
 	    }
-	    jar.close();
 	    return signed;
 	} catch (Exception e) {
 	    System.err.println("Management: "+jarfile+": "+e.getMessage());
