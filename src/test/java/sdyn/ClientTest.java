@@ -42,7 +42,7 @@ public class ClientTest extends RegistryTest {
 	Sdynclient c = new Sdynclient();
 	c.setApplication(false);
 	c.setHost(TestServers.HOST);
-	c.url.setText(TestServers.jar(true).toURI().toString());
+	c.url.setText(TestServers.signedJar().toURI().toString());
 	c.args.setText("hello.Hello");
 	return c;
     }

@@ -34,7 +34,7 @@ public class ManagementTest {
     @Test
     public void signingRefusesAlteredOrPartlySignedJars() throws Exception {
 	Management man = new Management(null, 0);
-	File jar = TestServers.jar(true);
+	File jar = TestServers.signedJar();
 	assertTrue(man.checkSigning(jar.getPath()));
 	assertFalse(man.checkSigning(copy(jar, "hello/Hello.class")));
 	assertFalse(man.checkSigning(copy(jar, "extra.txt")));

@@ -30,10 +30,10 @@ public class RefusalTest extends RegistryTest {
 	    assertStatus(3, "We do not allow Proxylets from this web site",
 		s.load("http://localhost/hello.jar"));
 	    assertStatus(3, "This jar is not correctly signed",
-		s.load(TestServers.jar(false).toURI().toString()));
+		s.load(TestServers.jar().toURI().toString()));
 	    assertEquals(1, s.load("file:/nonexistent/hello.jar").error);
 
-	    String url = TestServers.jar(true).toURI().toString();
+	    String url = TestServers.signedJar().toURI().toString();
 	    assertStatus(0, "/Sdyn0", s.load(url));
 	    assertStatus(4, "Too many Proxylets running sorry", s.load(url));
 	}
@@ -44,7 +44,7 @@ public class RefusalTest extends RegistryTest {
 	try (TestServers sdps = sdps("max=4\nhosts=nohost\nurls=file:\n")) {
 	    Sdyn s = (Sdyn)Naming.lookup(TestServers.NAME);
 	    assertStatus(3, "This host is not allowed to load Proxylets",
-		s.load(TestServers.jar(true).toURI().toString()));
+		s.load(TestServers.signedJar().toURI().toString()));
 	}
     }
 }

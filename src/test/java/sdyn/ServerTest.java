@@ -28,7 +28,7 @@ public class ServerTest extends RegistryTest {
 	    assertEquals("127.0.0.1:3128", ((Monitor)s).register(a.name).message);
 	    a.waitFor(" 0 Callback registered");
 
-	    String url = TestServers.jar(true).toURI().toString();
+	    String url = TestServers.signedJar().toURI().toString();
 	    Status st = s.load(url);
 	    assertEquals(0, st.error);
 	    String h = st.message;
@@ -69,7 +69,7 @@ public class ServerTest extends RegistryTest {
 	    Sdyn s = (Sdyn)Naming.lookup(TestServers.NAME);
 	    Callback c = new Callback("c");
 	    assertEquals("", ((Monitor)s).register(c.name).message);
-	    String h = s.load(TestServers.jar(true).toURI().toString()).message;
+	    String h = s.load(TestServers.signedJar().toURI().toString()).message;
 	    Sdyn dps = (Sdyn)Naming.lookup("//" + TestServers.HOST + h);
 	    dps.start("hello.Hello 1");
 	    c.waitFor(h + " 2 ");
@@ -88,7 +88,7 @@ public class ServerTest extends RegistryTest {
 	try (TestServers sdps = TestServers.sdps(TestServers.ROOT, "-debug", "-delay", "1", "-r", java)) {
 	    Sdyn s = (Sdyn)Naming.lookup(TestServers.NAME);
 	    long t = System.currentTimeMillis();
-	    Status st = s.load(TestServers.jar(true).toURI().toString());
+	    Status st = s.load(TestServers.signedJar().toURI().toString());
 	    assertTrue(System.currentTimeMillis() - t >= 1000);
 	    assertEquals(0, st.error);
 	    sdps.waitFor("Loading: file:");

@@ -104,22 +104,30 @@ class TestServers implements AutoCloseable {
 	if (p.waitFor() != 0) throw new AssertionError(Arrays.toString(command) + "\n" + printed);
     }
 
-    /** A jar of hello.Hello with a METADATA entry, signed with a new key when signed is true. */
-    static File jar(boolean signed) throws Exception {
-	File dir = Files.createTempDirectory("sdyn").toFile();
-	File jar = new File(dir, "hello.jar");
+    /** A new, unsigned jar of hello.Hello with a METADATA entry. */
+    static File jar() throws Exception {
+	File jar = new File(Files.createTempDirectory("sdyn").toFile(), "hello.jar");
 	try (JarOutputStream jo = new JarOutputStream(new FileOutputStream(jar))) {
 	    jo.putNextEntry(new JarEntry("METADATA"));
 	    jo.write("name=Hello\n".getBytes());
 	    jo.putNextEntry(new JarEntry("hello/Hello.class"));
 	    jo.write(Files.readAllBytes(Path.of("target/test-classes/hello/Hello.class")));
 	}
-	if (signed) {
-	    String ks = new File(dir, "keystore").getPath();
+	return jar;
+    }
+
+    private static File signed;
+
+    /** That jar signed with a new key; made once for all the tests. */
+    static synchronized File signedJar() throws Exception {
+	if (signed == null) {
+	    File jar = jar();
+	    String ks = new File(jar.getParent(), "keystore").getPath();
 	    run(BIN + "keytool", "-genkeypair", "-keystore", ks, "-storepass", "secret", "-keypass",
 		"secret", "-alias", "test", "-dname", "CN=test", "-keyalg", "RSA");
 	    run(BIN + "jarsigner", "-keystore", ks, "-storepass", "secret", jar.getPath(), "test");
+	    signed = jar;
 	}
-	return jar;
+	return signed;
     }
 }
