@@ -168,6 +168,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
     private boolean ss = true;	// This is a Super Server as default
     int counter;
     static final int ExitDelay = 10; // Timer ticks before the VM exits.
+    static final int ConnectDelay = 30000; // Milliseconds a new VM has to connect back.
     Bag bag = new Bag();
     Child child;
     private boolean debug = false; 
@@ -197,18 +198,22 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	this.bag.create(localhandle);
 
 	if (!man.checkLoad()) {
+	    this.bag.destroy(localhandle);
 	    return new Status(4, "Too many Proxylets running sorry");
 	}
 
 	try {
 	    if (!man.checkHost(RemoteServer.getClientHost())) {
+		this.bag.destroy(localhandle);
 		return new Status(3, "This host is not allowed to load Proxylets");
 	    }
 	} catch (Exception ee) {
+	    this.bag.destroy(localhandle);
 	    return new Status(1, ee.getMessage());
 	}
 
 	if (!man.checkURL(url)) {
+	    this.bag.destroy(localhandle);
 	    return new Status(3,"We do not allow Proxylets from this web site");
 	}
 
@@ -231,6 +236,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    d.mkdir();
 	    if (!d.isDirectory()) {
 		System.out.println("Failed to create: "+this.dir);
+		gone(localhandle);
 		return new Status(1, "Failed to create dir");
 	    }
 	}
@@ -272,13 +278,14 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	}
 
 	if (!man.checkSigning(this.dir+filename)) {
+	    gone(localhandle);
+	    new File(this.dir+filename).delete();
 	    return new Status(3,"This jar is not correctly signed");
 	}
 
 	// Now read the meta data
 	Properties metadata = new Properties();
-	try {
-	    ZipFile zip = new ZipFile(this.dir+filename);
+	try (ZipFile zip = new ZipFile(this.dir+filename)) {
 	    ZipEntry e = zip.getEntry("METADATA");
 	    InputStream istream = zip.getInputStream(e);
 	    metadata.load(istream);
@@ -355,6 +362,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	} catch (Exception e) {
 	    System.out.println("Dynimpl: "+e.getMessage());
 	    e.printStackTrace();
+	    return new Status(1, "Failed to start: "+e.getMessage());
 	}
 
 	return new Status(0,"Telritia started");
@@ -621,8 +629,9 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    command += " -debug";
 	}
 	
+	ServerSocket ss = null;
+	Process p = null;
 	try {
-	    ServerSocket ss = null;
 	    try {
 		ss = new ServerSocket(0);
 		int port = ss.getLocalPort();
@@ -634,17 +643,24 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 
 	    if (this.debug)
 		System.out.println(command);
-	    Process p = Runtime.getRuntime().exec(command);
+	    p = Runtime.getRuntime().exec(command);
 	    new Out(this, p.getInputStream()).start();
 	    new Out(this, p.getErrorStream()).start();
-	    // Wait for the new VM to connect back
-	    ss.accept();
+	    // Wait for the new VM to connect back, but not for ever
+	    ss.setSoTimeout(ConnectDelay);
+	    ss.accept().close();
 	    ss.close();
 	    new WaitForDPS(this, p, "/Sdyn"+id, dir+jar).start();
 	    return new Status(0,"/Sdyn"+id);
 	} catch (Exception e) {
 	    e.printStackTrace(System.err);
-	    System.exit(1);
+	    if (p != null)
+		p.destroy();
+	    try {
+		ss.close();
+	    } catch (Exception eee) {
+	    }
+	    new File(dir+jar).delete();
 	    return new Status(1, "Failed to start new VM");
 	}
     }

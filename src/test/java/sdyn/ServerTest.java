@@ -42,6 +42,7 @@ public class ServerTest extends RegistryTest {
 	    b.waitFor(h + " 1 Loaded: " + url);
 
 	    Sdyn dps = (Sdyn)Naming.lookup("//" + TestServers.HOST + h);
+	    RefusalTest.assertStatus(1, "Failed to start: nosuch.Class", dps.start("nosuch.Class"));
 	    assertEquals(0, dps.start("hello.Hello").error);
 	    a.waitFor(h + " 1 Running: hello.Hello");
 	    assertEquals(0, dps.control("hi").error);
@@ -79,6 +80,18 @@ public class ServerTest extends RegistryTest {
 	    Callback d = new Callback("d");
 	    ((Monitor)s).register(d.name);
 	    assertEquals(" 0 Callback registered\n", d.got.toString());
+	}
+    }
+
+    @Test
+    public void dpsThatFailsToStartIsReported() throws Exception {
+	String url = TestServers.signedJar().toURI().toString();
+	// A program that can't be run, then one that ends without connecting back.
+	for (String program : new String[] {"/nonexistent/java", "true"}) {
+	    try (TestServers sdps = TestServers.sdps(TestServers.ROOT, "-r", program)) {
+		Sdyn s = (Sdyn)Naming.lookup(TestServers.NAME);
+		RefusalTest.assertStatus(1, "Failed to start new VM", s.load(url));
+	    }
 	}
     }
 
