@@ -45,8 +45,7 @@ class Management {
 	} catch (InterruptedException e) {
 	    return false;
 	}
-	// The bag already holds the one being loaded.
-	return s.bag.size() <= max;
+	return s.bag.size() < max;
     }
 
     boolean checkHost(String host) {

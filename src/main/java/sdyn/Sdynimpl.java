@@ -195,31 +195,27 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	String filename = this.fname+new Integer(counter).toString()+".jar";
 	
 	localhandle = "/Sdyn"+new Integer(counter).toString();
-	this.bag.create(localhandle);
 
 	if (!man.checkLoad()) {
-	    this.bag.destroy(localhandle);
 	    return new Status(4, "Too many Proxylets running sorry");
 	}
 
 	try {
 	    if (!man.checkHost(RemoteServer.getClientHost())) {
-		this.bag.destroy(localhandle);
 		return new Status(3, "This host is not allowed to load Proxylets");
 	    }
 	} catch (Exception ee) {
-	    this.bag.destroy(localhandle);
 	    return new Status(1, ee.getMessage());
 	}
 
 	if (!man.checkURL(url)) {
-	    this.bag.destroy(localhandle);
 	    return new Status(3,"We do not allow Proxylets from this web site");
 	}
 
 	if (debug)
 	    System.out.println("Loading: "+url);
 
+	this.bag.create(localhandle);
 	this.bag.state(localhandle, 0);
 	this.bag.telritia(localhandle, url);
 	monitor(localhandle, 1, this.bag.get(localhandle).magic());
