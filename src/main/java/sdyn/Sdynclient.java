@@ -161,7 +161,7 @@ public class Sdynclient extends Frame {
       // Cleared at once so that a failed load leaves no stub behind and the next run() loads
       // again.
       dyn = null;
-      if (s.error != 0) {
+      if (s.error != Status.OK) {
         status.setText(s.message);
         return false;
       }
@@ -191,7 +191,7 @@ public class Sdynclient extends Frame {
       System.out.println(args.getText());
       status.setText("Running: " + args.getText());
       s = dyn.start(args.getText());
-      if (s.error != 0) {
+      if (s.error != Status.OK) {
         status.setText(s.message);
         status.setCaretPosition(0);
         return;

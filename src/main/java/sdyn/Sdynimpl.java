@@ -197,26 +197,26 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	localhandle = "/Sdyn"+new Integer(counter).toString();
 
 	if (!man.checkLoad()) {
-	    return new Status(4, "Too many Proxylets running sorry");
+	    return new Status(Status.MANAGEMENT_FAILURE, "Too many Proxylets running sorry");
 	}
 
 	try {
 	    if (!man.checkHost(RemoteServer.getClientHost())) {
-		return new Status(3, "This host is not allowed to load Proxylets");
+		return new Status(Status.SECURITY_FAILURE, "This host is not allowed to load Proxylets");
 	    }
 	} catch (Exception ee) {
-	    return new Status(1, ee.getMessage());
+	    return new Status(Status.BAD, ee.getMessage());
 	}
 
 	if (!man.checkURL(url)) {
-	    return new Status(3,"We do not allow Proxylets from this web site");
+	    return new Status(Status.SECURITY_FAILURE, "We do not allow Proxylets from this web site");
 	}
 
 	if (debug)
 	    System.out.println("Loading: "+url);
 
 	this.bag.create(localhandle);
-	this.bag.state(localhandle, 0);
+	this.bag.state(localhandle, Vm.LOADING);
 	this.bag.telritia(localhandle, url);
 	monitor(localhandle, 1, this.bag.get(localhandle).magic());
 
@@ -233,7 +233,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    if (!d.isDirectory()) {
 		System.out.println("Failed to create: "+this.dir);
 		gone(localhandle);
-		return new Status(1, "Failed to create dir");
+		return new Status(Status.BAD, "Failed to create dir");
 	    }
 	}
 
@@ -246,7 +246,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	} catch (Exception e) {
 	    // There was a problem
 	    gone(localhandle);
-	    return new Status(1, e.getMessage());
+	    return new Status(Status.BAD, e.getMessage());
 	}
 
 	if (debug)
@@ -256,7 +256,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    fw = new FileOutputStream(this.dir+filename);
 	} catch (Exception eee) {
 	    gone(localhandle);
-	    return new Status(1, "Failed to create "+this.dir+filename+":"+eee.getMessage());
+	    return new Status(Status.BAD, "Failed to create "+this.dir+filename+":"+eee.getMessage());
 	}
 
 	// copy to the disk
@@ -270,13 +270,13 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    is.close();
 	} catch (Exception e) {
 	    gone(localhandle);
-	    return new Status(1, e.getMessage());
+	    return new Status(Status.BAD, e.getMessage());
 	}
 
 	if (!man.checkSigning(this.dir+filename)) {
 	    gone(localhandle);
 	    new File(this.dir+filename).delete();
-	    return new Status(3,"This jar is not correctly signed");
+	    return new Status(Status.SECURITY_FAILURE, "This jar is not correctly signed");
 	}
 
 	// Now read the meta data
@@ -293,8 +293,8 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	metadata.list(System.out);
 
 	Status state = startvm(filename, this.counter++);
-	if (state.error == 0) {
-	    this.bag.state(localhandle, 1);
+	if (state.error == Status.OK) {
+	    this.bag.state(localhandle, Vm.LOADED);
 	    monitor(localhandle, 1, this.bag.get(localhandle).magic());
 	} else {
 	    gone(localhandle);
@@ -311,13 +311,13 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	if (this.superserver) {
 	    String msg = "Illegal to call start on the SDPS";
 	    System.out.println(msg);
-	    return new Status(1, msg);
+	    return new Status(Status.BAD, msg);
 	}
 
 	try {
 	    // Now we can trust the RMI host, so we will trust the jar file.
 	    if (!man.checkHost(RemoteServer.getClientHost())) {
-		return new Status(3, "This host is not allowed to run Proxylets");
+		return new Status(Status.SECURITY_FAILURE, "This host is not allowed to run Proxylets");
 	    }
 
 	    System.out.println("Running: "+line);
@@ -358,20 +358,20 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	} catch (Exception e) {
 	    System.out.println("Dynimpl: "+e.getMessage());
 	    e.printStackTrace();
-	    return new Status(1, "Failed to start: "+e.getMessage());
+	    return new Status(Status.BAD, "Failed to start: "+e.getMessage());
 	}
 
-	return new Status(0,"Telritia started");
+	return new Status(Status.OK, "Telritia started");
     }
 
     public synchronized Status control(String msg) throws RemoteException, Exception {
 	System.out.println("Control "+this.name);
 	// Now we can trust the RMI host, so we will trust the code.
 	if (!man.checkHost(RemoteServer.getClientHost())) {
-	    return new Status(3, "This host is not allowed to control Proxylets");
+	    return new Status(Status.SECURITY_FAILURE, "This host is not allowed to control Proxylets");
 	}
 	plet.control(msg);
-	return new Status(0,"Control called");
+	return new Status(Status.OK, "Control called");
     }
 
     public synchronized Status stop() throws RemoteException, Exception {
@@ -379,7 +379,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 
 	// Now we can trust the RMI host, so we will trust the code.
 	if (!man.checkHost(RemoteServer.getClientHost())) {
-	    return new Status(3, "This host is not allowed to stop Proxylets");
+	    return new Status(Status.SECURITY_FAILURE, "This host is not allowed to stop Proxylets");
 	}
 	try {
 	    Naming.unbind(this.name);	// Unbind the RMI object
@@ -387,7 +387,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    System.err.println("unbinding"+this.name);
 	}
 	new Stop(this, this.plet, this.localhandle).start();
-	return new Status(0,"Stop called");
+	return new Status(Status.OK, "Stop called");
     }
 
 
@@ -417,7 +417,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    retmsg = System.getProperty("proxyHost")+":"+System.getProperty("proxyPort");
 	}
 	
-	return new Status(0, retmsg);
+	return new Status(Status.OK, retmsg);
     }
 
     //
@@ -430,7 +430,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	mcbs.remove(m);
 	String Empty = "";
 	monitor(m, Empty, 0, "Callback unregistered");
-	return new Status(0, "unregister");
+	return new Status(Status.OK, "unregister");
     }
 
     // 
@@ -473,7 +473,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	try {
 	    System.out.println("args: "+s1+" "+s2);
 
-	    this.bag.state(s1, 2);
+	    this.bag.state(s1, Vm.RUNNING);
 	    this.bag.args(s1, s2);
 
 	    monitor(s1, 1, this.bag.get(s1).magic());
@@ -481,7 +481,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    System.err.println("args:");
 	    e.printStackTrace(System.err);
 	}
-	return new Status(0, "args");
+	return new Status(Status.OK, "args");
     }
 
     //
@@ -489,9 +489,9 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
     //
 
     public Status going(String s1) throws RemoteException, Exception{
-	this.bag.state(s1, 3);
+	this.bag.state(s1, Vm.EXITING);
 	monitor(s1, 1, this.bag.get(s1).magic());
-	return new Status(0, "gone");
+	return new Status(Status.OK, "gone");
     }
 
     //
@@ -634,7 +634,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 		command += " -socket "+new Integer(port).toString();
 	    } catch(Exception e) {
 		e.printStackTrace(System.err);
-		return new Status(1, "Failed to start new VM: "+e.getMessage());
+		return new Status(Status.BAD, "Failed to start new VM: "+e.getMessage());
 	    }
 
 	    if (this.debug)
@@ -647,7 +647,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    ss.accept().close();
 	    ss.close();
 	    new WaitForDPS(this, p, "/Sdyn"+id, dir+jar).start();
-	    return new Status(0,"/Sdyn"+id);
+	    return new Status(Status.OK, "/Sdyn"+id);
 	} catch (Exception e) {
 	    e.printStackTrace(System.err);
 	    if (p != null)
@@ -657,7 +657,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    } catch (Exception eee) {
 	    }
 	    new File(dir+jar).delete();
-	    return new Status(1, "Failed to start new VM");
+	    return new Status(Status.BAD, "Failed to start new VM");
 	}
     }
 }
