@@ -218,7 +218,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	this.bag.create(localhandle);
 	this.bag.state(localhandle, Vm.LOADING);
 	this.bag.telritia(localhandle, url);
-	monitor(localhandle, 1, this.bag.get(localhandle).magic());
+	monitor(localhandle, 1, this.bag.get(localhandle).describe());
 
 	java.util.Properties sys = System.getProperties();
 		
@@ -295,7 +295,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	Status state = startvm(filename, this.counter++);
 	if (state.error == Status.OK) {
 	    this.bag.state(localhandle, Vm.LOADED);
-	    monitor(localhandle, 1, this.bag.get(localhandle).magic());
+	    monitor(localhandle, 1, this.bag.get(localhandle).describe());
 	} else {
 	    gone(localhandle);
 	}
@@ -410,7 +410,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	Enumeration elements = this.bag.getElements();
 	while (elements.hasMoreElements()) {
 	    Vm vm = (Vm)elements.nextElement();
-	    monitor(m, vm.rmi, 1, vm.magic());
+	    monitor(m, vm.rmi, 1, vm.describe());
 	}
 	String retmsg = "";
 	if (System.getProperty("proxySet") != null && System.getProperty("proxySet").equals("true")) {
@@ -437,12 +437,12 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
     // monitor all monitoring agents.
     //
 
-    public void monitor(String rmi, int state, String time) {
+    public void monitor(String rmi, int state, String text) {
 	Enumeration elements = mcbs.elements();
 	while (elements.hasMoreElements()) {
 	    Monitorcallback m = (Monitorcallback)elements.nextElement();
 	    try {
-		m.message(rmi, state, time);
+		m.message(rmi, state, text);
 	    } catch (Exception e) {
 		mcbs.remove(m); // Remove since it is not there..
 		System.out.println("Sdynimpl: "+e.getMessage());
@@ -455,9 +455,9 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
     // monitor callback. Throw away if fail
     //
 
-    public void monitor(Monitorcallback m, String rmi, int state, String time) {
+    public void monitor(Monitorcallback m, String rmi, int state, String text) {
 	try {
-	    m.message(rmi, state, time);
+	    m.message(rmi, state, text);
 	} catch (Exception e) {
 	    mcbs.remove(m); // Remove since it is not there..
 	    System.out.println("Sdynimpl: "+e.getMessage());
@@ -476,7 +476,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    this.bag.state(s1, Vm.RUNNING);
 	    this.bag.args(s1, s2);
 
-	    monitor(s1, 1, this.bag.get(s1).magic());
+	    monitor(s1, 1, this.bag.get(s1).describe());
 	} catch (Exception e) {
 	    System.err.println("args:");
 	    e.printStackTrace(System.err);
@@ -490,7 +490,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 
     public Status going(String s1) throws RemoteException, Exception{
 	this.bag.state(s1, Vm.EXITING);
-	monitor(s1, 1, this.bag.get(s1).magic());
+	monitor(s1, 1, this.bag.get(s1).describe());
 	return new Status(Status.OK, "gone");
     }
 

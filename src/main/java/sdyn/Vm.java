@@ -20,7 +20,7 @@ class Vm { // a vm as managed by the manager.
    * Gives display text for the state. RUNNING shows args rather than the telritia, and any other
    * value falls to default.
    */
-  String magic() {
+  String describe() {
     switch (state) {
       case UNKNOWN:
 	return "UNKNOWN";

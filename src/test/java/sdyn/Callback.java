@@ -6,7 +6,7 @@ import java.rmi.server.UnicastRemoteObject;
 
 /**
  * Test helper: a monitoring agent's callback, bound as //127.0.0.1:PORT/name; it keeps each
- * message as "rmi state time".
+ * message as "rmi state text".
  */
 class Callback extends UnicastRemoteObject implements Monitorcallback {
     final String name;
@@ -17,8 +17,8 @@ class Callback extends UnicastRemoteObject implements Monitorcallback {
 	Naming.rebind(this.name, this);
     }
 
-    public void message(String rmi, int state, String time) throws RemoteException {
-	got.append(rmi + " " + state + " " + time + "\n");
+    public void message(String rmi, int state, String text) throws RemoteException {
+	got.append(rmi + " " + state + " " + text + "\n");
     }
 
     void waitFor(String text) throws Exception {
