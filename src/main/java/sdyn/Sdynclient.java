@@ -269,7 +269,6 @@ public class Sdynclient extends Frame {
   public static void main(String args[]) {
     // RMI needs a security manager installed before stubs are looked up.
     System.setSecurityManager(new RMISecurityManager());
-    Sdyn dyn = null;
     Sdynclient sdc = new Sdynclient();
     for (int i = 0; i < args.length; ++i) {
       // Each flag takes the next argument as its value. Unknown arguments are ignored.

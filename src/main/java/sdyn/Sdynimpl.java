@@ -192,9 +192,9 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
     /* this is called to fetch a jar from a server. */
 
     public synchronized Status load(String url) throws RemoteException {
-	String filename = this.fname+new Integer(counter).toString()+".jar";
+	String filename = this.fname+Integer.toString(counter)+".jar";
 	
-	localhandle = "/Sdyn"+new Integer(counter).toString();
+	localhandle = "/Sdyn"+Integer.toString(counter);
 
 	if (!man.checkLoad()) {
 	    return new Status(Status.MANAGEMENT_FAILURE, "Too many Proxylets running sorry");
@@ -220,7 +220,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	this.bag.telritia(localhandle, url);
 	monitor(localhandle, 1, this.bag.get(localhandle).describe());
 
-	java.util.Properties sys = System.getProperties();
+	Properties sys = System.getProperties();
 		
 	this.dir = dir.replace('/', sys.getProperty("file.separator").charAt(0));
 
@@ -325,7 +325,6 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    String CLASSPATH = "java.class.path";
 	    
 	    Properties sys = System.getProperties();
-	    sys= System.getProperties();
 	    System.out.println("classpath: "+sys.getProperty(CLASSPATH));
 
 	    // We are OK to run this code.
@@ -403,8 +402,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	
 	mcbs.put(m, m);
 
-	String Empty = "";
-	monitor(m, Empty, 0, "Callback registered");
+	monitor(m, "", 0, "Callback registered");
 
 	// Report every VM in the bag to the new agent.
 	Enumeration elements = this.bag.getElements();
@@ -428,8 +426,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	System.out.println("unregister: "+name);
 	Monitorcallback m = (Monitorcallback)Naming.lookup(name);
 	mcbs.remove(m);
-	String Empty = "";
-	monitor(m, Empty, 0, "Callback unregistered");
+	monitor(m, "", 0, "Callback unregistered");
 	return new Status(Status.OK, "unregister");
     }
 
@@ -592,7 +589,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
     }
 
     public Status startvm(String jar, int counter) {
-	String id = new Integer(counter).toString();
+	String id = Integer.toString(counter);
 	String command = null;
 	String VERBOSE =" -verbose";
 	String HOST = "java.rmi.server.hostname";
@@ -631,7 +628,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    try {
 		ss = new ServerSocket(0);
 		int port = ss.getLocalPort();
-		command += " -socket "+new Integer(port).toString();
+		command += " -socket "+Integer.toString(port);
 	    } catch(Exception e) {
 		e.printStackTrace(System.err);
 		return new Status(Status.BAD, "Failed to start new VM: "+e.getMessage());

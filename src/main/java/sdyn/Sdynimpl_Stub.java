@@ -69,7 +69,7 @@ public final class Sdynimpl_Stub extends java.rmi.server.RemoteStub implements s
 			 }
 			 try {
 				 java.io.ObjectInput in = call.getInputStream();
-				 java.lang.Object $result = (java.lang.Object) in.readObject();
+				 java.lang.Object $result = in.readObject();
 				 // A null result returns null. A result that is not a Status throws
 				 // ClassCastException, which the catch below wraps.
 				 return ((sdyn.Status) $result);
@@ -122,7 +122,7 @@ public final class Sdynimpl_Stub extends java.rmi.server.RemoteStub implements s
 			 }
 			 try {
 				 java.io.ObjectInput in = call.getInputStream();
-				 java.lang.Object $result = (java.lang.Object) in.readObject();
+				 java.lang.Object $result = in.readObject();
 				 return ((sdyn.Status) $result);
 			 }
 			 catch (java.io.IOException e) {
@@ -169,7 +169,7 @@ public final class Sdynimpl_Stub extends java.rmi.server.RemoteStub implements s
 			 }
 			 try {
 				 java.io.ObjectInput in = call.getInputStream();
-				 java.lang.Object $result = (java.lang.Object) in.readObject();
+				 java.lang.Object $result = in.readObject();
 				 return ((sdyn.Status) $result);
 			 }
 			 catch (java.io.IOException e) {
@@ -216,7 +216,7 @@ public final class Sdynimpl_Stub extends java.rmi.server.RemoteStub implements s
 			 }
 			 try {
 				 java.io.ObjectInput in = call.getInputStream();
-				 java.lang.Object $result = (java.lang.Object) in.readObject();
+				 java.lang.Object $result = in.readObject();
 				 return ((sdyn.Status) $result);
 			 }
 			 catch (java.io.IOException e) {
@@ -263,7 +263,7 @@ public final class Sdynimpl_Stub extends java.rmi.server.RemoteStub implements s
 			 }
 			 try {
 				 java.io.ObjectInput in = call.getInputStream();
-				 java.lang.Object $result = (java.lang.Object) in.readObject();
+				 java.lang.Object $result = in.readObject();
 				 return ((sdyn.Status) $result);
 			 }
 			 catch (java.io.IOException e) {
@@ -310,7 +310,7 @@ public final class Sdynimpl_Stub extends java.rmi.server.RemoteStub implements s
 			 }
 			 try {
 				 java.io.ObjectInput in = call.getInputStream();
-				 java.lang.Object $result = (java.lang.Object) in.readObject();
+				 java.lang.Object $result = in.readObject();
 				 return ((sdyn.Status) $result);
 			 }
 			 catch (java.io.IOException e) {
@@ -351,7 +351,7 @@ public final class Sdynimpl_Stub extends java.rmi.server.RemoteStub implements s
 			 }
 			 try {
 				 java.io.ObjectInput in = call.getInputStream();
-				 java.lang.Object $result = (java.lang.Object) in.readObject();
+				 java.lang.Object $result = in.readObject();
 				 return ((sdyn.Status) $result);
 			 }
 			 catch (java.io.IOException e) {
@@ -398,7 +398,7 @@ public final class Sdynimpl_Stub extends java.rmi.server.RemoteStub implements s
 			 }
 			 try {
 				 java.io.ObjectInput in = call.getInputStream();
-				 java.lang.Object $result = (java.lang.Object) in.readObject();
+				 java.lang.Object $result = in.readObject();
 				 return ((sdyn.Status) $result);
 			 }
 			 catch (java.io.IOException e) {
