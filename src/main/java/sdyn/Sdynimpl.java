@@ -80,14 +80,14 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 		if (this.plet != null)  {
 		    this.plet.stop();
 		}
-	    } catch (Exception ee) {
-		ee.printStackTrace(System.err);
+	    } catch (Exception e) {
+		e.printStackTrace(System.err);
 	    }
 	    try {
 		// Let the DPS know that we are going.
 		this.parent.child.going(this.localhandle);
-	    } catch (Exception eeee) {
-		eeee.printStackTrace(System.err);
+	    } catch (Exception e) {
+		e.printStackTrace(System.err);
 	    }
 	    Timer.addTimerListener(this.parent.new Exit());
 	}
@@ -204,8 +204,8 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    if (!man.checkHost(RemoteServer.getClientHost())) {
 		return new Status(Status.SECURITY_FAILURE, "This host is not allowed to load Proxylets");
 	    }
-	} catch (Exception ee) {
-	    return new Status(Status.BAD, ee.getMessage());
+	} catch (Exception e) {
+	    return new Status(Status.BAD, e.getMessage());
 	}
 
 	if (!man.checkURL(url)) {
@@ -254,9 +254,9 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	FileOutputStream fw = null;
 	try {
 	    fw = new FileOutputStream(this.dir+filename);
-	} catch (Exception eee) {
+	} catch (Exception e) {
 	    gone(localhandle);
-	    return new Status(Status.BAD, "Failed to create "+this.dir+filename+":"+eee.getMessage());
+	    return new Status(Status.BAD, "Failed to create "+this.dir+filename+":"+e.getMessage());
 	}
 
 	// copy to the disk
@@ -286,9 +286,9 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	    InputStream istream = zip.getInputStream(e);
 	    metadata.load(istream);
 	    istream.close();
-	} catch (Exception eee) {
-	    System.err.println("Getting METADATA"+eee.getMessage());
-	    eee.printStackTrace(System.err);
+	} catch (Exception e) {
+	    System.err.println("Getting METADATA"+e.getMessage());
+	    e.printStackTrace(System.err);
 	}
 	metadata.list(System.out);
 
@@ -343,9 +343,9 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 		    System.err.println(this.localhandle+" no Child pointer");
 		}
 		this.child.args(this.localhandle, line);
-	    } catch (Exception eeeeeee) {
-		System.err.println("start: "+eeeeeee.getMessage());
-		eeeeeee.printStackTrace(System.err); 
+	    } catch (Exception e) {
+		System.err.println("start: "+e.getMessage());
+		e.printStackTrace(System.err); 
 	    }
 
 	    this.sm.setState(true);
@@ -382,7 +382,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 	}
 	try {
 	    Naming.unbind(this.name);	// Unbind the RMI object
-	} catch (Exception eeee) {
+	} catch (Exception e) {
 	    System.err.println("unbinding"+this.name);
 	}
 	new Stop(this, this.plet, this.localhandle).start();
@@ -651,7 +651,7 @@ public class Sdynimpl extends UnicastRemoteObject implements Sdyn, Monitor, Chil
 		p.destroy();
 	    try {
 		ss.close();
-	    } catch (Exception eee) {
+	    } catch (Exception ignored) {
 	    }
 	    new File(dir+jar).delete();
 	    return new Status(Status.BAD, "Failed to start new VM");
